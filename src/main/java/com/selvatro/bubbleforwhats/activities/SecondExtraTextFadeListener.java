@@ -1,0 +1,22 @@
+package com.selvatro.bubbleforwhats.activities;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Third link of the pre-M chain. It fades in the extra instructions hidden by onOkButtonClick,
+ * then chains to Why.
+ */
+class SecondExtraTextFadeListener extends AnimatorListenerAdapter {
+
+    final com.selvatro.bubbleforwhats.activities.SecondInstructionsFadeListener parent;
+
+    SecondExtraTextFadeListener(com.selvatro.bubbleforwhats.activities.SecondInstructionsFadeListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        parent.parent.activity.extraInstructionsText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.SecondButtonFadeInListener(this));
+    }
+}

@@ -1,0 +1,22 @@
+package com.selvatro.bubbleforwhats.activities;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Second link of the pre-M chain. After the title appears it fades in the instructions, then hands
+ * on to the extra text.
+ */
+class SecondInstructionsFadeListener extends AnimatorListenerAdapter {
+
+    final com.selvatro.bubbleforwhats.activities.SecondStepTextListener parent;
+
+    SecondInstructionsFadeListener(com.selvatro.bubbleforwhats.activities.SecondStepTextListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        parent.activity.instructionsText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.SecondExtraTextFadeListener(this));
+    }
+}
