@@ -61,14 +61,15 @@ public class NotificationListener extends NotificationListenerService implements
         // Only the offset ratio of the bubble's width stays on screen.
         params.x = -Math.round(size * (1 - BubbleSettings.getOffsetRatio()));
 
-        TextView bubble = bubbles.get(key(sbn));
+        String key = key(sbn);
+        TextView bubble = bubbles.get(key);
         if (bubble == null) {
             bubble = new TextView(this);
             bubble.setGravity(Gravity.CENTER);
             bubble.setTextColor(Color.WHITE);
             bubble.setOnClickListener(this);
             params.y = bubbles.size() * size;
-            bubbles.put(key(sbn), bubble);
+            bubbles.put(key, bubble);
             windowManager.addView(bubble, params);
         } else {
             params.y = ((WindowManager.LayoutParams) bubble.getLayoutParams()).y;
