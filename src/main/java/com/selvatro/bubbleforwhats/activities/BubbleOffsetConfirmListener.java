@@ -1,5 +1,6 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 
@@ -16,7 +17,7 @@ class BubbleOffsetConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         //read the value from the dialog's seek bar
-        android.support.v7.a.s offsetDialog = (android.support.v7.a.s) dialog;
+        AlertDialog offsetDialog = (AlertDialog) dialog;
 
         SeekBar bubbleSlider = (SeekBar) offsetDialog.findViewById(R.id.bubbleOffsetSeekBar);
         // Progress counts tenths. For example, 3 stores 0.3, passes a ratio of 0.7 and shows

@@ -1,5 +1,6 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 
@@ -21,7 +22,7 @@ class BubbleSizeConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         //read the value from the dialog's seek bar
-        android.support.v7.a.s customDialog = (android.support.v7.a.s) dialog;
+        AlertDialog customDialog = (AlertDialog) dialog;
         // The seek bar lives in the dialog's own layout, so it is looked up on the dialog rather
         // than the activity.
         SeekBar sizeSeekBar = (SeekBar) customDialog.findViewById(R.id.bubbleSizeSeekBar);

@@ -1,5 +1,6 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -16,7 +17,7 @@ import com.selvatro.bubbleforwhats.R;
  * Donate screen. The price slider picks one in-app item for each price step, and Donate asks the
  * store to buy it.
  */
-public class DonateActivity extends android.support.v7.a.u {
+public class DonateActivity extends Activity {
 
     TextView priceText;
     SeekBar priceSeekBar;

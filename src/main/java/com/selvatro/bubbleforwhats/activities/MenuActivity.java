@@ -1,5 +1,7 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +20,7 @@ import com.selvatro.bubbleforwhats.common.AppSettings;
  * Settings screen that setup opens: bubble size, bubble offset, chat colour and the donate button.
  * Each setting is chosen in a dialog and saved in the same shared preferences as setup.
  */
-public class MenuActivity extends android.support.v7.a.u {
+public class MenuActivity extends Activity {
 
     static SharedPreferences preferences;
 
@@ -31,7 +33,7 @@ public class MenuActivity extends android.support.v7.a.u {
     IInAppBillingService billingService;
     final PurchaseCheckConnection purchaseCheckConnection = new PurchaseCheckConnection(this);
 
-    android.support.v7.a.s chatColorDialog;
+    AlertDialog chatColorDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,11 +72,11 @@ public class MenuActivity extends android.support.v7.a.u {
         seekBar.setProgress(preferences.getInt("bubbleSize", 2));
         seekBar.setOnSeekBarChangeListener(new BubbleSizeLabelSeekBarListener(this, label));
 
-        android.support.v7.a.t builder = new android.support.v7.a.t(this);
-        builder.a("Bubble size");
-        builder.a(dialogView);
-        builder.b("OK", new BubbleSizeConfirmListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Bubble size");
+        builder.setView(dialogView);
+        builder.setPositiveButton("OK", new BubbleSizeConfirmListener(this));
+        builder.show();
     }
 
     public void onBubbleOffsetClick(View view) {
@@ -85,11 +87,11 @@ public class MenuActivity extends android.support.v7.a.u {
         seekBar.setProgress(Math.round(preferences.getFloat("bubbleOffset", 0) * 10));
         seekBar.setOnSeekBarChangeListener(new OffsetPercentSeekBarListener(this, label));
 
-        android.support.v7.a.t builder = new android.support.v7.a.t(this);
-        builder.a("Bubble offset");
-        builder.a(dialogView);
-        builder.b("OK", new BubbleOffsetConfirmListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Bubble offset");
+        builder.setView(dialogView);
+        builder.setPositiveButton("OK", new BubbleOffsetConfirmListener(this));
+        builder.show();
     }
 
     public void onChatColorClick(View view) {
@@ -102,10 +104,10 @@ public class MenuActivity extends android.support.v7.a.u {
             swatches.getChildAt(i).setOnClickListener(listeners[i]);
         }
 
-        android.support.v7.a.t builder = new android.support.v7.a.t(this);
-        builder.a("Chat colour");
-        builder.a(swatches);
-        chatColorDialog = builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Chat colour");
+        builder.setView(swatches);
+        chatColorDialog = builder.show();
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -20,7 +22,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * access. setupStep decides what OK and Why do: 1 is welcome, 2 is overlay permission, 3 is
  * notification access, and 4 is done.
  */
-public class SetupActivity extends android.support.v7.a.u {
+public class SetupActivity extends Activity {
 
     TextView stepText;
     TextView instructionsText;
@@ -308,18 +310,18 @@ public class SetupActivity extends android.support.v7.a.u {
             case 2:
                 logEvent("clicked_why_draw");
 
-                android.support.v7.a.t builder = new android.support.v7.a.t(this);
-                builder.b(getString(R.string.drawAlert));
-                builder.b("OK", new DrawDialogDismissListener(this));
-                builder.c();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(getString(R.string.drawAlert));
+                builder.setPositiveButton("OK", new DrawDialogDismissListener(this));
+                builder.show();
                 break;
             case 3:
                 logEvent("clicked_why_notifications");
 
-                android.support.v7.a.t nbuilder = new android.support.v7.a.t(this);
-                nbuilder.b(getString(R.string.notificationsAlert));
-                nbuilder.b("OK", new NotificationDialogDismissListener(this));
-                nbuilder.c();
+                AlertDialog.Builder nbuilder = new AlertDialog.Builder(this);
+                nbuilder.setMessage(getString(R.string.notificationsAlert));
+                nbuilder.setPositiveButton("OK", new NotificationDialogDismissListener(this));
+                nbuilder.show();
                 break;
         }
     }
