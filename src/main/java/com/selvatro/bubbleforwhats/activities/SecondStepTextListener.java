@@ -21,7 +21,7 @@ class SecondStepTextListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         activity.stepText.setText(R.string.justOneThing);
         activity.instructionsText.setText(R.string.weNeedToKnowWhenYouReceiveNotificationsFormWhatsApp);
-        activity.extraInstructionsText.setText(2131099739);
+        activity.extraInstructionsText.setText(R.string.tickThisAppAfterClickingOKThenReturnToTheApp);
         activity.whyButton.setText(R.string.why);
 
         activity.stepText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.SecondInstructionsFadeListener(this));

@@ -162,7 +162,7 @@ public class SetupActivity extends Activity {
 
                     stepText.setText(R.string.step2);
                     instructionsText.setText(R.string.weNeedToKnowWhenYouReceiveNotificationsFormWhatsApp);
-                    extraInstructionsText.setText(2131099739);
+                    extraInstructionsText.setText(R.string.tickThisAppAfterClickingOKThenReturnToTheApp);
                     whyButton.setText(R.string.why);
 
                     setupStep = 3;
@@ -190,7 +190,7 @@ public class SetupActivity extends Activity {
                 if (!isNotificationListenerRunning()) {
                     stepText.setText(R.string.justOneThing);
                     instructionsText.setText(R.string.weNeedToKnowWhenYouReceiveNotificationsFormWhatsApp);
-                    extraInstructionsText.setText(2131099739);
+                    extraInstructionsText.setText(R.string.tickThisAppAfterClickingOKThenReturnToTheApp);
                     whyButton.setText(R.string.why);
 
                     setupStep = 3;
