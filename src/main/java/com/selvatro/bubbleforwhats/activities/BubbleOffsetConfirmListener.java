@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.SeekBar;
 
+import com.rodrigopontes.bubbles.BubbleSettings;
 import com.selvatro.bubbleforwhats.R;
 
 class BubbleOffsetConfirmListener implements DialogInterface.OnClickListener {
@@ -26,7 +27,7 @@ class BubbleOffsetConfirmListener implements DialogInterface.OnClickListener {
 
         // The saved value and the applied ratio are complements. The 10f keeps the division in
         // floating point, since integer division would turn every progress below 10 into 0.
-        com.rodrigopontes.bubbles.BubbleSettings.setOffsetRatio(1 - (bubbleOffsetPercent / 10f));
+        BubbleSettings.setOffsetRatio(1 - (bubbleOffsetPercent / 10f));
         MenuActivity.preferences.edit().putFloat("bubbleOffset", bubbleOffsetPercent / 10f).apply();
         menuActivity.bubbleOffsetText.setText((bubbleOffsetPercent * 10) + "%");
     }

@@ -1,9 +1,11 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.content.DialogInterface;
+
 /**
  * OK on the overlay explanation dialog only closes it; setupStep stays unchanged.
  */
-class DrawDialogDismissListener implements android.content.DialogInterface.OnClickListener {
+class DrawDialogDismissListener implements DialogInterface.OnClickListener {
 
     final SetupActivity activity;
 
@@ -12,7 +14,7 @@ class DrawDialogDismissListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(android.content.DialogInterface dialog, int id) {
+    public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 }

@@ -8,9 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 class FirstButtonFadeInListener extends AnimatorListenerAdapter {
 
-    final com.selvatro.bubbleforwhats.activities.FirstExtraTextFadeListener parent;
+    final FirstExtraTextFadeListener parent;
 
-    FirstButtonFadeInListener(com.selvatro.bubbleforwhats.activities.FirstExtraTextFadeListener parent) {
+    FirstButtonFadeInListener(FirstExtraTextFadeListener parent) {
         this.parent = parent;
     }
 

@@ -9,14 +9,14 @@ import android.animation.AnimatorListenerAdapter;
  */
 class FirstExtraTextFadeListener extends AnimatorListenerAdapter {
 
-    final com.selvatro.bubbleforwhats.activities.FirstInstructionsFadeListener parent;
+    final FirstInstructionsFadeListener parent;
 
-    FirstExtraTextFadeListener(com.selvatro.bubbleforwhats.activities.FirstInstructionsFadeListener parent) {
+    FirstExtraTextFadeListener(FirstInstructionsFadeListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        parent.parent.activity.extraInstructionsText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.FirstButtonFadeInListener(this));
+        parent.parent.activity.extraInstructionsText.animate().alpha(1).setDuration(250).setListener(new FirstButtonFadeInListener(this));
     }
 }

@@ -9,14 +9,14 @@ import android.animation.AnimatorListenerAdapter;
  */
 class FirstInstructionsFadeListener extends AnimatorListenerAdapter {
 
-    final com.selvatro.bubbleforwhats.activities.FirstStepTextListener parent;
+    final FirstStepTextListener parent;
 
-    FirstInstructionsFadeListener(com.selvatro.bubbleforwhats.activities.FirstStepTextListener parent) {
+    FirstInstructionsFadeListener(FirstStepTextListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        parent.activity.instructionsText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.FirstExtraTextFadeListener(this));
+        parent.activity.instructionsText.animate().alpha(1).setDuration(250).setListener(new FirstExtraTextFadeListener(this));
     }
 }

@@ -24,6 +24,6 @@ class FirstStepTextListener extends AnimatorListenerAdapter {
         activity.extraInstructionsText.setText(R.string.confirmTheOptionAfterClickingOKThenReturnToTheApp);
         activity.whyButton.setText(R.string.why);
 
-        activity.stepText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.FirstInstructionsFadeListener(this));
+        activity.stepText.animate().alpha(1).setDuration(250).setListener(new FirstInstructionsFadeListener(this));
     }
 }

@@ -1,9 +1,11 @@
 package com.selvatro.bubbleforwhats.activities;
 
+import android.content.DialogInterface;
+
 /**
  * OK on the notification explanation dialog only closes it; setupStep stays unchanged.
  */
-class NotificationDialogDismissListener implements android.content.DialogInterface.OnClickListener {
+class NotificationDialogDismissListener implements DialogInterface.OnClickListener {
 
     final SetupActivity activity;
 
@@ -12,7 +14,7 @@ class NotificationDialogDismissListener implements android.content.DialogInterfa
     }
 
     @Override
-    public void onClick(android.content.DialogInterface dialog, int id) {
+    public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
     }
 }

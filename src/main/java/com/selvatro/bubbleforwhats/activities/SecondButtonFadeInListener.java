@@ -8,9 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 class SecondButtonFadeInListener extends AnimatorListenerAdapter {
 
-    final com.selvatro.bubbleforwhats.activities.SecondExtraTextFadeListener parent;
+    final SecondExtraTextFadeListener parent;
 
-    SecondButtonFadeInListener(com.selvatro.bubbleforwhats.activities.SecondExtraTextFadeListener parent) {
+    SecondButtonFadeInListener(SecondExtraTextFadeListener parent) {
         this.parent = parent;
     }
 

@@ -9,14 +9,14 @@ import android.animation.AnimatorListenerAdapter;
  */
 class SecondExtraTextFadeListener extends AnimatorListenerAdapter {
 
-    final com.selvatro.bubbleforwhats.activities.SecondInstructionsFadeListener parent;
+    final SecondInstructionsFadeListener parent;
 
-    SecondExtraTextFadeListener(com.selvatro.bubbleforwhats.activities.SecondInstructionsFadeListener parent) {
+    SecondExtraTextFadeListener(SecondInstructionsFadeListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        parent.parent.activity.extraInstructionsText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.SecondButtonFadeInListener(this));
+        parent.parent.activity.extraInstructionsText.animate().alpha(1).setDuration(250).setListener(new SecondButtonFadeInListener(this));
     }
 }

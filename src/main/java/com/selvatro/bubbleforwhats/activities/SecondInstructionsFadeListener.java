@@ -9,14 +9,14 @@ import android.animation.AnimatorListenerAdapter;
  */
 class SecondInstructionsFadeListener extends AnimatorListenerAdapter {
 
-    final com.selvatro.bubbleforwhats.activities.SecondStepTextListener parent;
+    final SecondStepTextListener parent;
 
-    SecondInstructionsFadeListener(com.selvatro.bubbleforwhats.activities.SecondStepTextListener parent) {
+    SecondInstructionsFadeListener(SecondStepTextListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        parent.activity.instructionsText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.SecondExtraTextFadeListener(this));
+        parent.activity.instructionsText.animate().alpha(1).setDuration(250).setListener(new SecondExtraTextFadeListener(this));
     }
 }

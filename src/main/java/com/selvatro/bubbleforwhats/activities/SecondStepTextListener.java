@@ -24,6 +24,6 @@ class SecondStepTextListener extends AnimatorListenerAdapter {
         activity.extraInstructionsText.setText(R.string.tickThisAppAfterClickingOKThenReturnToTheApp);
         activity.whyButton.setText(R.string.why);
 
-        activity.stepText.animate().alpha(1).setDuration(250).setListener(new com.selvatro.bubbleforwhats.activities.SecondInstructionsFadeListener(this));
+        activity.stepText.animate().alpha(1).setDuration(250).setListener(new SecondInstructionsFadeListener(this));
     }
 }
