@@ -17,6 +17,6 @@ class ResumeInstructionsFadeInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        parent.activity.extraInstructionsText.animate().alpha(1).setDuration(500).setListener(new StepFadeInListener(this)).withLayer();
+        parent.activity.extraInstructionsText.animate().alpha(1).setDuration(500).setListener(new ResumeExtraTextFadeInListener(this)).withLayer();
     }
 }

@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Last link of the resume fade-in. Once OK is visible, it fades in the Why button over 500 ms.
  */
-class StepButtonFadeInListener extends AnimatorListenerAdapter {
+class ResumeOkButtonFadeInListener extends AnimatorListenerAdapter {
 
-    final StepFadeInListener parent;
+    final ResumeExtraTextFadeInListener parent;
 
-    StepButtonFadeInListener(StepFadeInListener parent) {
+    ResumeOkButtonFadeInListener(ResumeExtraTextFadeInListener parent) {
         this.parent = parent;
     }
 
