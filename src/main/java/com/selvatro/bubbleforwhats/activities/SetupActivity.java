@@ -208,7 +208,7 @@ public class SetupActivity extends Activity {
 
                     setupStep = 4;
 
-                    if (Build.VERSION.SDK_INT == 19) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                         startService(new Intent(this, NotificationListener.class));
                     }
                 }
